@@ -2,17 +2,21 @@ package com.example.myapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ListActivity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +64,38 @@ public class Device {
 			return null;
 		from.pause();
 		return start(next);
+	}
+
+	/** Taps the main screen's menu button, then the item, and opens what it asked to start. */
+	public static ActivityController<? extends Activity> menu(ActivityController<? extends Activity> main, int item) {
+		main.get().findViewById(R.id.imagebutton2).performClick();
+		idle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		idle();
+		return follow(main);
+	}
+
+	/**
+	 * Picks the game in the ROM browser, opened from the menu with the storage permission granted;
+	 * the main screen resumes and its next surface starts the game.
+	 */
+	public static void play(ActivityController<? extends Activity> main, File game) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MainActivity.Pathg = game.getParent();
+		ListView list = ((ListActivity) menu(main, R.id.pop_t1).get()).getListView();
+		for (int row = 0; row < list.getCount(); row++)
+			if (game.getName().equals(list.getItemAtPosition(row)))
+				list.performItemClick(null, row, row);
+		main.resume();
+		surfaceCreated(main.get());
+	}
+
+	/** A game file in the storage's roms folder. */
+	public static File game(String name, byte[] bytes) throws IOException {
+		File file = new File(Environment.getExternalStorageDirectory(), "roms/" + name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), bytes);
+		return file;
 	}
 
 	/** The surface is created: the view's callbacks get a holder whose canvas draws on a bitmap. */
