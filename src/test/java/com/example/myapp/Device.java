@@ -79,15 +79,17 @@ public class Device {
 	 * Picks the game in the ROM browser, opened from the menu with the storage permission granted;
 	 * the main screen resumes and its next surface starts the game.
 	 */
-	public static void play(ActivityController<? extends Activity> main, File game) {
+	public static Activity play(ActivityController<? extends Activity> main, File game) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		MainActivity.Pathg = game.getParent();
-		ListView list = ((ListActivity) menu(main, R.id.pop_t1).get()).getListView();
+		ListActivity browser = (ListActivity) menu(main, R.id.pop_t1).get();
+		ListView list = browser.getListView();
 		for (int row = 0; row < list.getCount(); row++)
 			if (game.getName().equals(list.getItemAtPosition(row)))
 				list.performItemClick(null, row, row);
 		main.resume();
 		surfaceCreated(main.get());
+		return browser;
 	}
 
 	/** A game file in the storage's roms folder. */
