@@ -102,9 +102,22 @@ public class Device {
 
 	/** The surface is created: the view's callbacks get a holder whose canvas draws on a bitmap. */
 	public static Bitmap surfaceCreated(Activity activity) {
-		SurfaceView view = activity.findViewById(R.id.surface_view);
 		Bitmap bitmap = Bitmap.createBitmap(512, 760, Bitmap.Config.ARGB_8888);
-		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+		for (SurfaceHolder.Callback callback : callbacks(activity))
+			callback.surfaceCreated(holder(bitmap));
+		idle();
+		return bitmap;
+	}
+
+	/** What the surface view's holder hands its callbacks to. */
+	public static Iterable<SurfaceHolder.Callback> callbacks(Activity activity) {
+		SurfaceView view = activity.findViewById(R.id.surface_view);
+		return shadowOf(view).getFakeSurfaceHolder().getCallbacks();
+	}
+
+	/** A surface's holder whose canvas draws on the bitmap. */
+	public static SurfaceHolder holder(Bitmap bitmap) {
+		return new ShadowSurfaceView.FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas() {
 				return new Canvas(bitmap);
@@ -115,10 +128,6 @@ public class Device {
 				return new Canvas(bitmap);
 			}
 		};
-		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks())
-			callback.surfaceCreated(holder);
-		idle();
-		return bitmap;
 	}
 
 	/** Touches the activity's window; x and y pairs, one for each pointer. */
