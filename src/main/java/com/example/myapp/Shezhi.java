@@ -134,6 +134,12 @@ public class Shezhi extends ListActivity {
 			Data.rr_y=0;
 			Data.zuhe1_x=0;
 			Data.zuhe1_y=0;
+			Data.zuhe2_x=0;
+			Data.zuhe2_y=0;
+			Data.zuhe3_x=0;
+			Data.zuhe3_y=0;
+			Data.zuhe4_x=0;
+			Data.zuhe4_y=0;
 		}
 	}
 	
