@@ -133,8 +133,12 @@ public class MainScreenTest {
 	public void theMenuOpensEachScreen() throws Exception {
 		ActivityController<? extends Activity> main = Device.launch();
 		main.get().findViewById(R.id.imagebutton2).performClick();
+		Device.idle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
+		int[] at = new int[2];
+		popup.getContentView().getLocationOnScreen(at);
+		assertEquals(main.get().findViewById(R.id.imagebutton2).getBottom(), at[1]);
 		main.get().findViewById(R.id.imagebutton2).performClick();
 		assertFalse(popup.isShowing());
 		main.get().findViewById(R.id.imagebutton2).performClick();
