@@ -217,10 +217,7 @@ JNIEXPORT void JNICALL Java_com_example_myapp_MainActivity_sfckey(JNIEnv *env, j
 			say(env, "save %d %s: cannot write", cmd, path);
 	} else if (cmd >= 11 && cmd <= 15) {
 		slot_path(env, cmd - 10, path, sizeof path);
-		FILE *f = fopen(path, "rb");
-		if (f) {
-			memlen = (int)fread(mem, 1, MEM_MAX, f);
-			fclose(f);
+		if (read_file(path) >= 0) {
 			apply_locks();
 			say(env, "load %d %s", cmd - 10, path);
 		} else {
