@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's native emulator core (libMyapp.so; vsceshi loads it as libmyapp.so).
+ * Stand-in for the app's native emulator core, libMyapp.so. Built with -DVSCESHI it is libmyapp.so,
+ * which holds only the video test screen's setSurface.
  * The real core is an emulator engine and a renderer and is not rebuilt here: this one runs no
  * game and draws nothing. It holds the chosen game file's bytes (up to 128 KiB) as the machine's
  * memory, so the cheat, save-state and reset calls compute from what they are given, and it
@@ -13,6 +14,7 @@
 #include <strings.h>
 #include <sys/stat.h>
 
+#ifndef VSCESHI
 #define MEM_MAX (128 * 1024)
 #define LOCK_MAX 20
 
@@ -33,6 +35,7 @@ static int fps;
 static int pad;
 static int hen;
 static int have_surface;
+#endif
 
 static void say(JNIEnv *env, const char *fmt, ...)
 {
@@ -51,6 +54,13 @@ static void say(JNIEnv *env, const char *fmt, ...)
 	(*env)->DeleteLocalRef(env, log);
 }
 
+#ifdef VSCESHI
+JNIEXPORT jint JNICALL Java_com_example_myapp_vsceshi_setSurface(JNIEnv *env, jobject thiz, jobject surface)
+{
+	say(env, "setSurface %s", surface ? "surface" : "null");
+	return 0;
+}
+#else
 static void copy_string(JNIEnv *env, jstring s, char *out, size_t size)
 {
 	const char *c = s ? (*env)->GetStringUTFChars(env, s, NULL) : NULL;
@@ -151,13 +161,6 @@ JNIEXPORT jint JNICALL Java_com_example_myapp_MainActivity_setSurface(JNIEnv *en
 	have_surface = surface != NULL;
 	hen = chochang;
 	say(env, "setSurface %s %d", have_surface ? "surface" : "null", hen);
-	return 0;
-}
-
-JNIEXPORT jint JNICALL Java_com_example_myapp_vsceshi_setSurface(JNIEnv *env, jobject thiz, jobject surface)
-{
-	have_surface = surface != NULL;
-	say(env, "setSurface %s", have_surface ? "surface" : "null");
 	return 0;
 }
 
@@ -319,3 +322,4 @@ JNIEXPORT void JNICALL Java_com_example_myapp_MainActivity_jcheatsreset(JNIEnv *
 	clear_search();
 	say(env, "jcheatsreset");
 }
+#endif
