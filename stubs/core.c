@@ -34,7 +34,6 @@ static int flags;
 static int fps;
 static int pad;
 static int hen;
-static int have_surface;
 #endif
 
 static void say(JNIEnv *env, const char *fmt, ...)
@@ -158,9 +157,8 @@ JNIEXPORT void JNICALL Java_com_example_myapp_MainActivity_tolujin(JNIEnv *env, 
 
 JNIEXPORT jint JNICALL Java_com_example_myapp_MainActivity_setSurface(JNIEnv *env, jclass cls, jobject surface, jint chochang)
 {
-	have_surface = surface != NULL;
 	hen = chochang;
-	say(env, "setSurface %s %d", have_surface ? "surface" : "null", hen);
+	say(env, "setSurface %s %d", surface ? "surface" : "null", hen);
 	return 0;
 }
 
