@@ -89,9 +89,13 @@ public static void wodedialog(Context context,final Cheats_main aaa,String addr,
 					MainActivity.jianlockdata(xuhao);
 					aaa.initData333(Cheats_main.lockge);
 				}else{
-					// The address is read as hex: "1A0" gives 416.
-					int offset = Integer.parseInt(dizhi.getText().toString(),16);
-					aaa.initData222(offset);
+					// The address is read as hex: "1A0" gives 416. An empty or too long address
+					// shows nothing.
+					try {
+						int offset = Integer.parseInt(dizhi.getText().toString(),16);
+						aaa.initData222(offset);
+					} catch (NumberFormatException e) {
+					}
 				}
 				mdialog.dismiss();
 			}
@@ -106,9 +110,17 @@ public static void wodedialog(Context context,final Cheats_main aaa,String addr,
 				if (str.length() == 0 || addrf.length() == 0) {
 					
 				}else{
-				int offset=Integer.parseInt(addrf,16);
-				// The value is parsed as decimal while the address is parsed as hex.
-				int data = Integer.parseInt(str);
+				int offset,data;
+				try {
+					offset=Integer.parseInt(addrf,16);
+					// The value is parsed as decimal while the address is parsed as hex. A value
+					// past an int keeps its low 32 bits: 4294967295 gives -1.
+					data = (int) Long.parseLong(str);
+				} catch (NumberFormatException e) {
+					// Like an empty field, text that is no number writes nothing.
+					mdialog.dismiss();
+					return;
+				}
 				// In lock mode the address is also appended at index lockge before the count
 				// grows. The value is written in both modes.
 				if(cbiao == 2){

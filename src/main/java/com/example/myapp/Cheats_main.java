@@ -82,14 +82,20 @@ public class Cheats_main extends ListActivity {
 
 		EditText et = (EditText)findViewById(R.id.editText1);
 		String str = et.getText().toString();
-		// Empty input calls jsousuo with mode 0. Otherwise the text must be a decimal int.
+		// Empty input calls jsousuo with mode 0. Otherwise the text is a decimal number, kept to its
+		// low 32 bits, so 4294967295 searches 0xFFFFFFFF; text that is no number searches nothing.
 		if(str.length() == 0)
 		{
 			liebiaoshu = MainActivity.jsousuo(0,0);
 		}
 		else
 		{
-			int data = Integer.parseInt(str);
+			int data;
+			try {
+				data = (int) Long.parseLong(str);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			liebiaoshu = MainActivity.jsousuo(1,data);
 		}
 		// Counts searches. Once it is above zero, initData111 may fold large results into one
@@ -271,9 +277,8 @@ public class Cheats_main extends ListActivity {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("地址", "搜索到");
 			map.put("8位", " ");
-			// Stored as an Integer, not a String. SimpleAdapter shows it through the TextView
-			// binding.
-			map.put("16位", lieshu);
+			// Stored as a String like every other value, since onListItemClick casts them to String.
+			map.put("16位", Integer.toString(lieshu));
 			map.put("32位", "个数据");
 			mapList.add(map);
 		}

@@ -63,6 +63,9 @@ public class ListViewAdapter extends BaseAdapter {
 			viewHolder.data8 = (TextView) view.findViewById(R.id.w_8bit);
 			viewHolder.data16 = (TextView) view.findViewById(R.id.w_16bit);
 			viewHolder.data32 = (TextView) view.findViewById(R.id.w_32bit);
+			// The row layout, which the cheat lists share, has no delete button: it is added here.
+			viewHolder.xxxx = new TextView(context);
+			((ViewGroup) view).addView(viewHolder.xxxx);
 
 			// 并设置传递标志，便于获得状态
 			view.setTag(viewHolder);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,12 +78,21 @@ public class CheatsTest {
 		search("0");
 		assertEquals(List.of("搜索到   252 个数据"), rows());
 		assertNull(tap(0));
+		cheats.findViewById(R.id.checkbox2).performClick();
+		assertNull(tap(0));
 		cheats.findViewById(R.id.button7).performClick();
 		assertEquals(List.of(), rows());
 		search("42");
 		assertEquals(List.of("10 42 42 42", "20 42 42 42", "30 42 298 298"), rows());
 		search("298");
 		assertEquals(List.of("30 42 298 298"), rows());
+
+		MainActivity.jsetdata(0x40, 32, -1);
+		cheats.findViewById(R.id.button7).performClick();
+		search("4294967295");
+		assertEquals(List.of("40 255 65535 -1"), rows());
+		search("-");
+		assertEquals(List.of("40 255 65535 -1"), rows());
 	}
 
 	@Test
@@ -109,11 +119,18 @@ public class CheatsTest {
 		assertEquals("20 7 7 7", rows().get(1));
 		press(tap(0), R.id.textView23, "99", R.id.button55);
 		assertEquals("10 99 99 99", rows().get(0));
-		press(tap(2), R.id.textView22, "", R.id.button55);
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		for (String value : new String[] { "", "-" }) {
+			press(tap(2), R.id.textView22, value, R.id.button55);
+			assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		}
 		assertEquals("30 42 298 298", rows().get(2));
 
 		press(tap(2), R.id.textView22, "42", R.id.button44);
+		assertEquals(40, rows().size());
+		AlertDialog dialog = tap(0);
+		((EditText) dialog.findViewById(R.id.editText00)).setText("");
+		dialog.findViewById(R.id.button44).performClick();
+		assertFalse(dialog.isShowing());
 		assertEquals(40, rows().size());
 		assertEquals("1C 0 0 0", rows().get(0));
 		assertEquals("30 42 298 298", rows().get(20));
@@ -128,11 +145,24 @@ public class CheatsTest {
 		assertEquals(42, MainActivity.jgetdataoffset(0x20, 8));
 
 		cheats = (Cheats_main) Device.menu(main, R.id.pop_t3).get();
-		AlertDialog dialog = tap(0);
+		dialog = tap(0);
 		assertEquals("删除", ((TextView) dialog.findViewById(R.id.button44)).getText().toString());
 		dialog.findViewById(R.id.button44).performClick();
 		assertEquals(List.of(), rows());
 		assertEquals("jianlockdata 0: 0 locks", Device.last());
+	}
+
+	@Test
+	public void theDeleteAdapterCallsBack() {
+		int[] deleted = { -1 };
+		ListViewAdapter adapter = new ListViewAdapter(cheats, List.of("1A", "2B"), 1, 2, 3);
+		adapter.setOnItemDeleteClickListener(i -> deleted[0] = i);
+		ViewGroup row = (ViewGroup) adapter.getView(1, null, cheats.getListView());
+		assertEquals("2B", ((TextView) row.findViewById(R.id.addr)).getText().toString());
+		TextView delete = (TextView) row.getChildAt(row.getChildCount() - 1);
+		assertEquals("删除", delete.getText().toString());
+		delete.performClick();
+		assertEquals(1, deleted[0]);
 	}
 
 	@Test
