@@ -241,8 +241,10 @@ public class MainActivity extends Activity {
             break;
         }
 	 	for (i=0;i<pointerCount;i++){
-	 		x=(int)event.getX(i);
-	 		y=(int)event.getY(i);
+	 		// On POINTER_UP the lifting pointer is still in the event: its index is skipped.
+	 		int j = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && i >= event.getActionIndex() ? i + 1 : i;
+	 		x=(int)event.getX(j);
+	 		y=(int)event.getY(j);
 	 		// Keys under all tracked pointers are OR-ed into one mask.
 	 		k=k|KeyUI.getkey(this,x,y);}
 	 	sfckey(k,0);

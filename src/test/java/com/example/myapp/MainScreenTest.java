@@ -70,6 +70,8 @@ public class MainScreenTest {
 		Device.touch(main, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				right[0], right[1], a[0], a[1]);
 		assertEquals("sfckey " + (KeyUI.WOKEY_you | KeyUI.WOKEY_A) + " 0", Device.last());
+		Device.touch(main, MotionEvent.ACTION_POINTER_UP, right[0], right[1], a[0], a[1]);
+		assertEquals("sfckey " + KeyUI.WOKEY_A + " 0", Device.last());
 		Device.touch(main, MotionEvent.ACTION_UP, a);
 		assertEquals("sfckey 0 0", Device.last());
 
