@@ -249,7 +249,8 @@ public class OtherActivity extends ListActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                switch (permissions[0]) {
+                // An interrupted request answers with empty arrays: it is taken as not granted.
+                switch (permissions.length > 0 ? permissions[0] : Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                     	// A grant lists the stored directory; a denial shows a dialog whose two
                     	// buttons both close the browser.

@@ -91,6 +91,8 @@ public class RomBrowserTest {
 		assertNull(browser.getListAdapter());
 		assertEquals(321, shadowOf(browser).getLastRequestedPermission().requestCode);
 
+		browser.onRequestPermissionsResult(321, new String[0], new int[0]); // an interrupted request
+		assertEquals("你拒绝了储存权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		String[] asked = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
 		browser.onRequestPermissionsResult(321, asked, new int[] { PackageManager.PERMISSION_DENIED });
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
