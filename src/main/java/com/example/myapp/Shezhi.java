@@ -423,9 +423,19 @@ public class Shezhi extends ListActivity {
 			return position;
 		}
 
+		// The two slider rows are view types of their own, so a recycled view only comes back to
+		// a row that is set up the same way.
+		public int getViewTypeCount() {
+			return 3;
+		}
+
+		public int getItemViewType(int position) {
+			return position < 2 ? position : 2;
+		}
+
 		/**
 		 * Views are set up only when first inflated, so the listener keeps the position of the row
-		 * it was built for; recycled views keep that listener.
+		 * it was built for; recycled views keep that listener, and the view types keep them on it.
 		 */
 		@SuppressLint("InflateParams") public View getView(final int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;

@@ -85,6 +85,21 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void slidersStayOnTheirRowsWhenTheListScrolls() {
+		ListView list = settings.getListView();
+		for (int by : new int[] { 400, -400 }) {
+			list.scrollListBy(by);
+			Device.idle();
+			for (int i = 0; i < list.getChildCount(); i++) {
+				int row = list.getFirstVisiblePosition() + i;
+				View shown = list.getChildAt(i);
+				assertEquals("row " + row, row == 0 ? View.VISIBLE : View.GONE, shown.findViewById(R.id.sz_sb).getVisibility());
+				assertEquals("row " + row, row == 1 ? View.VISIBLE : View.GONE, shown.findViewById(R.id.sz_sb1).getVisibility());
+			}
+		}
+	}
+
+	@Test
 	public void landscapeResetsTheKeysWhenChanged() {
 		tap(2);
 		Bitmap tick = ((BitmapDrawable) ((ImageView) row(2).findViewById(R.id.sz_image)).getDrawable()).getBitmap();
