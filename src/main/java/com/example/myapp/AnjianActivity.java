@@ -153,47 +153,47 @@ public boolean onTouchEvent(MotionEvent event)
 public int Keyzbz(int x,int y){
 	int key=0;
 	ImageView viev=(ImageView)findViewById(R.id.fangxiang1);
-	if (KeyUI.Keyppp(viev,x,y)){
+	if (KeyUI.Keyinview(viev,x,y)){
 		key=1;
 		return key;
 	}
 	ImageView viev1=(ImageView)findViewById(R.id.abxy1);
-	if (KeyUI.Keyppp(viev1,x,y)){
+	if (KeyUI.Keyinview(viev1,x,y)){
 		key=2;
 		return key;
 	}
 	ImageView viev2=(ImageView)findViewById(R.id.selectstart1);
-	if (KeyUI.Keyppp(viev2,x,y)){
+	if (KeyUI.Keyinview(viev2,x,y)){
 		key=3;
 		return key;
 	}
 	ImageView viev3=(ImageView)findViewById(R.id.ll1);
-	if (KeyUI.Keyppp(viev3,x,y)){
+	if (KeyUI.Keyinview(viev3,x,y)){
 		key=4;
 		return key;
 	}
 	ImageView viev4=(ImageView)findViewById(R.id.rr1);
-	if (KeyUI.Keyppp(viev4,x,y)){
+	if (KeyUI.Keyinview(viev4,x,y)){
 		key=5;
 		return key;
 	}
 	ImageView viev5=(ImageView)findViewById(R.id.zuhe1);
-	if (KeyUI.Keyppp(viev5,x,y)){
+	if (KeyUI.Keyinview(viev5,x,y)){
 		key=6;
 		return key;
 	}
 	ImageView viev6=(ImageView)findViewById(R.id.zuhe2);
-	if (KeyUI.Keyppp(viev6,x,y)){
+	if (KeyUI.Keyinview(viev6,x,y)){
 		key=7;
 		return key;
 	}
 	ImageView viev7=(ImageView)findViewById(R.id.zuhe3);
-	if (KeyUI.Keyppp(viev7,x,y)){
+	if (KeyUI.Keyinview(viev7,x,y)){
 		key=8;
 		return key;
 	}
 	ImageView viev8=(ImageView)findViewById(R.id.zuhe4);
-	if (KeyUI.Keyppp(viev8,x,y)){
+	if (KeyUI.Keyinview(viev8,x,y)){
 		key=9;
 		return key;
 	}

@@ -19,7 +19,7 @@ public class CheatsDialog {
 	 */
 	static byte cbiao = 1;
 @SuppressLint("CutPasteId") 
-public static void wodedialog(Context context,final Cheats_main aaa,String addr,final String data,final byte bit,final int xuhao) {
+public static void wodedialog(Context context,final Cheats_main cheats,String addr,final String data,final byte bit,final int xuhao) {
 		LayoutInflater la = LayoutInflater.from(context);
 		View view = la.inflate(R.layout.mydialog, null, false);
 		final AlertDialog mdialog = new AlertDialog.Builder(context).setView(view)
@@ -87,13 +87,13 @@ public static void wodedialog(Context context,final Cheats_main aaa,String addr,
 					}
 					Cheats_main.lockge --;
 					MainActivity.jianlockdata(xuhao);
-					aaa.initData333(Cheats_main.lockge);
+					cheats.initData333(Cheats_main.lockge);
 				}else{
 					// The address is read as hex: "1A0" gives 416. An empty or too long address
 					// shows nothing.
 					try {
 						int offset = Integer.parseInt(dizhi.getText().toString(),16);
-						aaa.initData222(offset);
+						cheats.initData222(offset);
 					} catch (NumberFormatException e) {
 					}
 				}
@@ -132,11 +132,11 @@ public static void wodedialog(Context context,final Cheats_main aaa,String addr,
 	   
 				// Only the list shown by lageliebiao is refreshed.
 				if (Cheats_main.lageliebiao == 1) {
-					aaa.initData111(Cheats_main.liebiaoshu);
+					cheats.initData111(Cheats_main.liebiaoshu);
 				}else if (Cheats_main.lageliebiao == 2) {
-					aaa.initData222(Cheats_main.addroffset);
+					cheats.initData222(Cheats_main.addroffset);
 				}else if (Cheats_main.lageliebiao == 3) {
-					aaa.initData333(Cheats_main.lockge);
+					cheats.initData333(Cheats_main.lockge);
 				}
 				}
 				mdialog.dismiss();

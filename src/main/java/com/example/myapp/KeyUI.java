@@ -734,7 +734,7 @@ public class KeyUI {
 	 * Uses screen coordinates and the measured size from an unspecified measure pass, unlike
 	 * Keyread. Edges count as inside.
 	 */
-	public static boolean Keyppp(View v, int uii, int uii1) {
+	public static boolean Keyinview(View v, int uii, int uii1) {
 		int[] xy = new int[2];
 		v.getLocationOnScreen(xy);
 		v.measure(0, 0);
@@ -758,9 +758,9 @@ public class KeyUI {
 	 * within 25 px of the centre from reaching this method.
 	 */
 	public static double getRockerPositionPoint(Point centerPoint, Point touchPoint) {
-		float tan = (float) (Math.sqrt(Math.pow((touchPoint.x - centerPoint.x), 2)
+		float juli = (float) (Math.sqrt(Math.pow((touchPoint.x - centerPoint.x), 2)
 				+ Math.pow((touchPoint.y - centerPoint.y), 2)));
-		float cos = (touchPoint.x - centerPoint.x) / tan;
+		float cos = (touchPoint.x - centerPoint.x) / juli;
 
 		double radian = Math.acos(cos)
 				* ((touchPoint.y < centerPoint.y) ? -1 : 1);
@@ -777,8 +777,8 @@ public class KeyUI {
 	}
 
 	public static float liangdian(Point centerPoint, Point touchPoint) {
-		float tan = (float) (Math.sqrt(Math.pow((touchPoint.x - centerPoint.x), 2)
+		float juli = (float) (Math.sqrt(Math.pow((touchPoint.x - centerPoint.x), 2)
 				+ Math.pow((touchPoint.y - centerPoint.y), 2)));
-		return tan;
+		return juli;
 	}
 }

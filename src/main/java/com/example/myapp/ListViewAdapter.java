@@ -64,8 +64,8 @@ public class ListViewAdapter extends BaseAdapter {
 			viewHolder.data16 = (TextView) view.findViewById(R.id.w_16bit);
 			viewHolder.data32 = (TextView) view.findViewById(R.id.w_32bit);
 			// The row layout, which the cheat lists share, has no delete button: it is added here.
-			viewHolder.xxxx = new TextView(context);
-			((ViewGroup) view).addView(viewHolder.xxxx);
+			viewHolder.delete = new TextView(context);
+			((ViewGroup) view).addView(viewHolder.delete);
 
 			// 并设置传递标志，便于获得状态
 			view.setTag(viewHolder);
@@ -78,9 +78,9 @@ public class ListViewAdapter extends BaseAdapter {
 		viewHolder.data8.setText(Integer.toString(bit8));
 		viewHolder.data16.setText(Integer.toString(bit16));
 		viewHolder.data32.setText(Integer.toString(bit32));
-        viewHolder.xxxx.setText("删除");
+        viewHolder.delete.setText("删除");
 		// 设置删除
-		viewHolder.xxxx.setOnClickListener(new View.OnClickListener() {
+		viewHolder.delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 回调
@@ -105,7 +105,7 @@ public class ListViewAdapter extends BaseAdapter {
 		TextView data16;
 
 		TextView data32;
-		TextView xxxx;
+		TextView delete;
 	}
 
 	// 声明接口

@@ -336,19 +336,19 @@ public class Shezhi extends ListActivity {
 		singleChoiceDialog.show();
     }
 	
-	public void SET_abxy(int lei,int mun,int key){
+	public void SET_abxy(int lei,int num,int key){
 		switch (lei) {
 	    	case 0: 
-	    		KeyUI.WOKEY_A=GET_abxy(mun,key);
+	    		KeyUI.WOKEY_A=GET_abxy(num,key);
 	    		break;
 	    	case 1:
-	    		KeyUI.WOKEY_B=GET_abxy(mun,key);
+	    		KeyUI.WOKEY_B=GET_abxy(num,key);
 	    		break;
 	    	case 2:
-	    		KeyUI.WOKEY_X=GET_abxy(mun,key);
+	    		KeyUI.WOKEY_X=GET_abxy(num,key);
 	    		break;
 	    	case 3:
-	    		KeyUI.WOKEY_Y=GET_abxy(mun,key);
+	    		KeyUI.WOKEY_Y=GET_abxy(num,key);
 	    		break;
 	    	default:
 	    		break;
@@ -358,8 +358,8 @@ public class Shezhi extends ListActivity {
 	/**
 	 * Choices 0..3 map to 16, 32, 64, 128 (1<<4..1<<7); any other choice returns key unchanged.
 	 */
-	public int GET_abxy(int mun,int key){
-		switch (mun) {
+	public int GET_abxy(int num,int key){
+		switch (num) {
     	case 0: 
     		key=(1<<4);
     		break;

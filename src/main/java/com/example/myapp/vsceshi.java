@@ -69,7 +69,7 @@ protected void onResume() {
 	
     public native String stringFromJNI();
     
-    public native int setSurface(Surface holder);
+    public native int setSurface(Surface surface);
     
     void startThreads() {		
 	}
