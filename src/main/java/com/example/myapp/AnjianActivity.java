@@ -151,53 +151,34 @@ public boolean onTouchEvent(MotionEvent event)
  * the winner when images overlap.
  */
 public int Keyzbz(int x,int y){
-	int key=0;
-	ImageView viev=(ImageView)findViewById(R.id.fangxiang1);
-	if (KeyUI.Keyinview(viev,x,y)){
-		key=1;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.fangxiang1),x,y)){
+		return 1;
 	}
-	ImageView viev1=(ImageView)findViewById(R.id.abxy1);
-	if (KeyUI.Keyinview(viev1,x,y)){
-		key=2;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.abxy1),x,y)){
+		return 2;
 	}
-	ImageView viev2=(ImageView)findViewById(R.id.selectstart1);
-	if (KeyUI.Keyinview(viev2,x,y)){
-		key=3;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.selectstart1),x,y)){
+		return 3;
 	}
-	ImageView viev3=(ImageView)findViewById(R.id.ll1);
-	if (KeyUI.Keyinview(viev3,x,y)){
-		key=4;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.ll1),x,y)){
+		return 4;
 	}
-	ImageView viev4=(ImageView)findViewById(R.id.rr1);
-	if (KeyUI.Keyinview(viev4,x,y)){
-		key=5;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.rr1),x,y)){
+		return 5;
 	}
-	ImageView viev5=(ImageView)findViewById(R.id.zuhe1);
-	if (KeyUI.Keyinview(viev5,x,y)){
-		key=6;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.zuhe1),x,y)){
+		return 6;
 	}
-	ImageView viev6=(ImageView)findViewById(R.id.zuhe2);
-	if (KeyUI.Keyinview(viev6,x,y)){
-		key=7;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.zuhe2),x,y)){
+		return 7;
 	}
-	ImageView viev7=(ImageView)findViewById(R.id.zuhe3);
-	if (KeyUI.Keyinview(viev7,x,y)){
-		key=8;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.zuhe3),x,y)){
+		return 8;
 	}
-	ImageView viev8=(ImageView)findViewById(R.id.zuhe4);
-	if (KeyUI.Keyinview(viev8,x,y)){
-		key=9;
-		return key;
+	if (KeyUI.Keyinview(findViewById(R.id.zuhe4),x,y)){
+		return 9;
 	}
-	return key;
+	return 0;
 }
 /**
  * Signs differ per key. For keys 1, 3 and 4 the x offset follows the drag. For the others it is
@@ -337,9 +318,7 @@ public void Keyuishezi(int x,int y,int key)
 	 * Looked up by the system dimen name, so it needs no activity context.
 	 */
 	public static int getStatusBarHeight() { 
-		int statusBarHeight = -1; 
 		int resourceId = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"); 
-		statusBarHeight = Resources.getSystem().getDimensionPixelSize(resourceId); 
-		return statusBarHeight; 
+		return Resources.getSystem().getDimensionPixelSize(resourceId); 
 	} 
 }

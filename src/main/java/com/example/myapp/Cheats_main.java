@@ -60,9 +60,7 @@ public class Cheats_main extends ListActivity {
 
 		Map<String, Object> map = mapList.get(position);
 		
-		String addr = null,data= null;
-		
-		addr = (String) map.get("地址");
+		String addr = (String) map.get("地址"),data= null;
 		
 		if(bit == 8)
 			data = (String) map.get("8位");
@@ -122,7 +120,7 @@ public class Cheats_main extends ListActivity {
 	public static void reset()
 	{
 		lockge = 0;
-		for(int i=0;i<20;i++)//最多支持锁定20个地址
+		for(int i=0;i<lockaddr.length;i++)//最多支持锁定20个地址
 			lockaddr[i] = 0;
 		del();
 	}

@@ -252,76 +252,67 @@ public class KeyUI {
 		Bitmap bitmap;
 		switch (lei) {
 		case 1:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.fangxiang);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fangxiang);
 			int k = bitmap.getWidth();
 			int g = bitmap.getHeight();
-			fangxiang_g = (int) ((double) g * dx);
-			fangxiang_k = (int) ((double) k * dx);
+			fangxiang_g = (int) (g * dx);
+			fangxiang_k = (int) (k * dx);
 			break;
 		case 2:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.abxy);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.abxy);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			abxy_g = (int) ((double) g * dx);
-			abxy_k = (int) ((double) k * dx);
+			abxy_g = (int) (g * dx);
+			abxy_k = (int) (k * dx);
 			break;
 		case 3:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.selectstart);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.selectstart);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			selectstart_g = (int) ((double) g * dx);
-			selectstart_k = (int) ((double) k * dx);
+			selectstart_g = (int) (g * dx);
+			selectstart_k = (int) (k * dx);
 			break;
 		case 4:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.ll);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ll);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			ll_g = (int) ((double) g * dx);
-			ll_k = (int) ((double) k * dx);
+			ll_g = (int) (g * dx);
+			ll_k = (int) (k * dx);
 			break;
 		case 5:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.rr);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.rr);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			rr_g = (int) ((double) g * dx);
-			rr_k = (int) ((double) k * dx);
+			rr_g = (int) (g * dx);
+			rr_k = (int) (k * dx);
 			break;
 		case 6:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.zuhe1);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe1);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			zuhe1_g = (int) ((double) g * dx);
-			zuhe1_k = (int) ((double) k * dx);
+			zuhe1_g = (int) (g * dx);
+			zuhe1_k = (int) (k * dx);
 			break;
 		case 7:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.zuhe2);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe2);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			zuhe2_g = (int) ((double) g * dx);
-			zuhe2_k = (int) ((double) k * dx);
+			zuhe2_g = (int) (g * dx);
+			zuhe2_k = (int) (k * dx);
 			break;
 		case 8:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.zuhe3);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe3);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			zuhe3_g = (int) ((double) g * dx);
-			zuhe3_k = (int) ((double) k * dx);
+			zuhe3_g = (int) (g * dx);
+			zuhe3_k = (int) (k * dx);
 			break;
 		case 9:
-			bitmap = BitmapFactory.decodeResource(((Activity) context)
-					.getResources(), R.drawable.zuhe4);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.zuhe4);
 			k = bitmap.getWidth();
 			g = bitmap.getHeight();
-			zuhe4_g = (int) ((double) g * dx);
-			zuhe4_k = (int) ((double) k * dx);
+			zuhe4_g = (int) (g * dx);
+			zuhe4_k = (int) (k * dx);
 			break;
 		}
 		return 0;
@@ -592,8 +583,7 @@ public class KeyUI {
 			// pad width. The division is done first, so a width of 202 gives 40 * 3 = 120 px. A
 			// touch outside the ring returns 0, so the caller moves on to the next key.
 			if (juli < 25 || juli > fangxiang_k / 5 * 3) {
-				KEY_holo = 0;
-				return KEY_holo;
+				return 0;
 			} else {
 
 				// angle in degrees, y axis pointing down: 90 is down, 270 is up
@@ -641,8 +631,7 @@ public class KeyUI {
 			zongxinPoint.y = xy[1] + abxy_g / 2;
 			int juli1 = (int) KeyUI.liangdian(zongxinPoint, cumoPoint);
 			if (juli1 < 30 || juli1 > abxy_k / 5 * 3) {
-				KEY_holo = 0;
-				return KEY_holo;
+				return 0;
 			} else {
 
 				double degree1 = getRockerPositionPoint(zongxinPoint, cumoPoint);
@@ -769,8 +758,8 @@ public class KeyUI {
 
 	public static double radian2Angle(double radian) {
 		double tmp = Math.round(radian / Math.PI * 180);
-		// Written as !(tmp >= 0) so negative angles get 360 added. Example: -45 becomes 315.
-		if (!(tmp >= 0)) {
+		// Negative angles get 360 added. Example: -45 becomes 315.
+		if (tmp < 0) {
 			tmp = tmp + 360;
 		}
 		return tmp;

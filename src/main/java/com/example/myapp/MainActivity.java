@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 		else {
 		lp.width=(int) (wogao*380.0/256.0);
 		lp.height=wogao;}
-	    lp.addRule (RelativeLayout.CENTER_HORIZONTAL, -1);
+	    lp.addRule (RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	    surfaceView.setLayoutParams(lp);
 	    if (hen==0) {
 	    	// 512x760 has the same 256:380 ratio as the view, so the buffer scales uniformly into
@@ -331,8 +331,7 @@ public class MainActivity extends Activity {
 		if (!isExit) {
 			isExit = true; 
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = null;
-			tExit = new Timer();
+			Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() { 
@@ -355,20 +354,19 @@ public class MainActivity extends Activity {
 	 */
 	private void javasetwindow(int x,int y,int k,int g)
 	{
-		 RelativeLayout.LayoutParams lp = null;
-		 int w=0,h=0;
+		 int w,h;
 		 if (hen==0) {
 		 w=wokuan;
 		 h=(int) (1.0*g*wokuan/k);}
 		 else {
 		 w=(int)(1.0*g*wogao/k);
 		 h=wogao;}
-    	 lp = new RelativeLayout.LayoutParams (w,h );
+    	 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (w,h );
 	     lp.leftMargin=x;
-	     lp.addRule (RelativeLayout.ALIGN_PARENT_LEFT, -1);
+	     lp.addRule (RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 	     lp.topMargin=y;
-	     lp.addRule (RelativeLayout.ALIGN_PARENT_TOP, -1);
-	     lp.addRule (RelativeLayout.CENTER_HORIZONTAL, -1);
+	     lp.addRule (RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+	     lp.addRule (RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	     surfaceView.setLayoutParams(lp);
 	     setSurface(surfaceView.getHolder().getSurface(),hen);
 	}

@@ -44,7 +44,7 @@ protected void onResume() {
 		double fdm=(double)wokuan/256;
 		lp.width=wokuan;
 		lp.height=(int) (380*fdm);
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		surfaceView.setLayoutParams(lp);
 		// The buffer stays at 512x760, twice 256x380, so it has the same aspect ratio as the view,
 		// whatever the screen size.
