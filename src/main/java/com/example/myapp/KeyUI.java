@@ -747,8 +747,7 @@ public class KeyUI {
 	 * within 25 px of the centre from reaching this method.
 	 */
 	public static double getRockerPositionPoint(Point centerPoint, Point touchPoint) {
-		float juli = (float) (Math.sqrt(Math.pow((touchPoint.x - centerPoint.x), 2)
-				+ Math.pow((touchPoint.y - centerPoint.y), 2)));
+		float juli = liangdian(centerPoint, touchPoint);
 		float cos = (touchPoint.x - centerPoint.x) / juli;
 
 		double radian = Math.acos(cos)
